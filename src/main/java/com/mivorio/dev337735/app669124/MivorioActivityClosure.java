@@ -1,0 +1,37 @@
+package com.mivorio.dev337735.app669124;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle bound to the toolbar; every open or close rebuilds the options menu so menu items
+ * can reflect whether the drawer covers the content.
+ */
+final class MivorioActivityClosure extends android.support.v7.app.a {
+    final MivorioActivity outer;
+
+    MivorioActivityClosure(MivorioActivity mivorioActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
+        super(activity, drawerLayout, toolbar);
+        outer = mivorioActivity;
+    }
+
+    @Override
+    public final void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
+        // Forces onCreateOptionsMenu to run again now that the drawer has closed.
+        outer.invalidateOptionsMenu();
+    }
+
+    @Override
+    public final void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
+        outer.invalidateOptionsMenu();
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int i) {
+        super.onDrawerStateChanged(i);
+    }
+}
