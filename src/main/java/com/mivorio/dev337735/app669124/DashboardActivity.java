@@ -27,12 +27,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isHomeScreen()) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (this.tabIndex == -1) {
             // Searches for this class's name as package plus "." plus each entry; -1 when no entry
             // matches.
-            String[] names = getActivityClassNames();
+            String[] names = getMenuClasses();
             String name = getClass().getName();
             String str = getPackageName() + ".";
             int length = names.length;

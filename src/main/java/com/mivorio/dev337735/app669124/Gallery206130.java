@@ -492,8 +492,8 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                                 }
                             };
 
-                            builder = new AlertDialog.Builder(this).b(message).a(listener).b(listener);
-                            builder.a().show();
+                            builder = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                            builder.create().show();
                         } else {
                             // Request code 2 must match the check in onRequestPermissionsResult.
                             // pendingAction is also 2 for this action.

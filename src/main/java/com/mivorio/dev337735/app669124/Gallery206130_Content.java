@@ -34,6 +34,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -56,7 +58,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery206130_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery206130_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * Builds page fragments on demand and keeps a weak reference per position, so the caption
@@ -144,7 +146,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     /**
      * Fixed when the activity is constructed; it gates the menu entries and every wallpaper path.
      */
-    private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+    private boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
 
     private boolean shareEnabled = true;
 
@@ -405,7 +407,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
         return getString(R.string.Gallery206130_activity_title);
     }
 
-    private static MivorioActivity.SharedHelper sharedHelper = new MivorioActivity.SharedHelper();
+    private static MivorioActivity.AdHelper sharedHelper = new MivorioActivity.AdHelper();
 
     @Override
     protected boolean isAdsShown() {
@@ -489,7 +491,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle b) {
         super.onCreate(b);
 
-        initActivity();
+        setupNavigation();
 
         // A saved caption state wins over the default; a bundle without the key gives true.
         if (b != null) {
@@ -525,7 +527,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 
             // Without the extra, initIndex stays -1 and the pager stays on its first page.
             if (initIndex != -1) {
-                pager.a(initIndex, false);
+                pager.setCurrentItem(initIndex, false);
             }
         }
 
@@ -590,11 +592,11 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // keep the captions of the visible pages in sync while scrolling
         updateFragmentState(position, captionState, false);
         // On the last page position + 1 equals the page count, which updateFragmentState ignores.
@@ -602,7 +604,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         pager.d = null;
 
         // Applies the current caption state, without animation, to the page that was just
@@ -709,13 +711,13 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(message)
-                .a(listener)
-                .b(listener);
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -806,10 +808,10 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
-            // Before GINGERBREAD, and when WallpaperFallback is not supported, the asset is
+            // Before GINGERBREAD, unless WallpaperFallback prefers the chooser, the asset is
             // streamed straight into WallpaperManager; otherwise the image is offered to a "set
             // as" chooser through setImageAs.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.prefersChooser()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -864,7 +866,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.showFallback(this);
+                            WallpaperFallback.start(this);
                         } else {
                             //set the wallpaper directly from the asset
                             try {
@@ -900,7 +902,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         permissionRequestCode = PERMISSION_SAVE;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 final String message = getString(R.string.file_save_permission_request);
 

@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Random;
 
@@ -76,7 +77,7 @@ public abstract class InterstitialHelperBase {
 
     static boolean awaitingAudio;
     static AudioItem lastAudioItem;
-    static android.support.v4.content.c localBroadcaster;
+    static LocalBroadcastManager localBroadcaster;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override

@@ -2,6 +2,7 @@ package com.mivorio.dev337735.app669124;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -9,11 +10,11 @@ import android.view.View;
  * Drawer toggle bound to the toolbar; every open or close rebuilds the options menu so menu items
  * can reflect whether the drawer covers the content.
  */
-final class MivorioActivityClosure extends android.support.v7.app.a {
+final class MivorioActivityClosure extends ActionBarDrawerToggle {
     final MivorioActivity outer;
 
     MivorioActivityClosure(MivorioActivity mivorioActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         outer = mivorioActivity;
     }
 

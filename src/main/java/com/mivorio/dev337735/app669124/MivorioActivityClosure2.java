@@ -15,9 +15,9 @@ final class MivorioActivityClosure2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Back navigation happens only when the toggle's d flag is clear and AdGate.interceptBack
+        // Back navigation happens only when the toggle's drawer indicator is off and AdGate.interceptBack
         // declines the event.
-        if (!outer.drawerToggle.d && !AdGate.interceptBack(outer)) {
+        if (!outer.drawerToggle.isDrawerIndicatorEnabled() && !AdGate.interceptBack(outer)) {
             outer.onBackPressed();
         }
     }

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
  */
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
     protected RecyclerView recyclerView;
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private RecyclerView.LayoutManager layoutManager;
 
     /**
@@ -118,5 +118,5 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
     protected abstract float getDecorationSpacing();
 
-    protected abstract RecyclerView.Adapter<Object> createAdapter();
+    protected abstract RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter();
 }
