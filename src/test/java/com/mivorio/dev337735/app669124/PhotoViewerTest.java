@@ -98,6 +98,15 @@ public class PhotoViewerTest {
     }
 
     @Test
+    public void aDeviceThatTakesNoWallpaperOffersNone() {
+        shadowOf(android.app.WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
+        open(0);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNull(toolbar.getMenu().findItem(R.id.set_as_wallpaper));
+        assertTrue(toolbar.getMenu().findItem(R.id.captions) != null);
+    }
+
+    @Test
     public void setWallpaperFromTheOptionsMenuSavesTheCurrentPhotoOnceGranted() throws Exception {
         selectOption(R.id.set_as_wallpaper);
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
