@@ -29,7 +29,7 @@ final class AdGate {
     /**
      * Stand-in interstitial with no ad service behind it: never loaded, never ready.
      */
-    static final class InterstitialHelper extends InterstitialHelperBase {
+    static class InterstitialHelper extends InterstitialHelperBase {
         @Override
         protected boolean showInterstitial(Activity activityContext) {
             return false;

@@ -34,15 +34,10 @@ import java.lang.reflect.Method;
 public class AppPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** An interstitial whose ad state the test sets, as an ad service would report it. */
-    static final class ScriptedInterstitial extends InterstitialHelperBase {
+    /** The app's interstitial, with the ad state that an ad service would report. */
+    static final class ScriptedInterstitial extends AdGate.InterstitialHelper {
         int state = InterstitialState.SHOWING;
         boolean ready = true;
-
-        @Override
-        protected boolean showInterstitial(Activity activityContext) {
-            return true;
-        }
 
         @Override
         protected boolean isReady() {
@@ -50,22 +45,8 @@ public class AppPartsTest {
         }
 
         @Override
-        protected boolean canShow() {
-            return true;
-        }
-
-        @Override
-        protected boolean isLoaded() {
-            return true;
-        }
-
-        @Override
         protected int getState() {
             return state;
-        }
-
-        @Override
-        protected void loadAd() {
         }
     }
 
