@@ -3,19 +3,15 @@ package com.mivorio.dev337735.app669124;
 import android.content.Context;
 
 /**
- * Stand-in for the ad service's set-up: it keeps the context it is given and loads no ad.
+ * Stand-in for the ad service's set-up: there is no ad service in this build, so nothing is set up.
  */
 final class AdManager {
-    private static Context context;
-
     private AdManager() {
     }
 
     static void init(Context appContext) {
-        context = appContext;
     }
 
     static void reset() {
-        context = null;
     }
 }
