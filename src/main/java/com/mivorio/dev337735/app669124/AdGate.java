@@ -14,7 +14,7 @@ final class AdGate {
     }
 
     static void launch(final Activity activity, final Intent intent) {
-        helper.showAd(new Runnable() {
+        helper.showAd(activity, new Runnable() {
             @Override
             public void run() {
                 activity.startActivity(intent);

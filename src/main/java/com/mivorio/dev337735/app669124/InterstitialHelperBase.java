@@ -122,7 +122,7 @@ public abstract class InterstitialHelperBase {
         }
     }
 
-    public final boolean showAd(Runnable afterAction) {
+    public final boolean showAd(Activity activityContext, Runnable afterAction) {
         //mark an action as pending
         pendingAction = afterAction;
 
@@ -135,9 +135,10 @@ public abstract class InterstitialHelperBase {
 
         boolean isReady = isReady();
 
-        // The action also runs immediately when the subclass is not ready or the ad is still only
-        // LOADED; the return value reports readiness, not whether an ad was shown.
-        if (!isReady || getState() == InterstitialState.LOADED) {
+        // When ready, the ad is shown and the action waits for its end; it runs immediately when
+        // the subclass is not ready or the ad can't be shown. The return value reports readiness,
+        // not whether an ad was shown.
+        if (!isReady || !showInterstitial(activityContext)) {
             runPendingAction();
 
             AdBanner.refresh();

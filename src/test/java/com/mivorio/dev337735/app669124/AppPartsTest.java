@@ -36,8 +36,16 @@ public class AppPartsTest {
 
     /** The app's interstitial, with the ad state that an ad service would report. */
     static final class ScriptedInterstitial extends AdGate.InterstitialHelper {
-        int state = InterstitialState.SHOWING;
+        int state = InterstitialState.LOADED;
         boolean ready = true;
+        boolean shows = true;
+        Activity shownIn;
+
+        @Override
+        protected boolean showInterstitial(Activity activityContext) {
+            shownIn = activityContext;
+            return shows;
+        }
 
         @Override
         protected boolean isReady() {
@@ -76,14 +84,17 @@ public class AppPartsTest {
                 runs[0]++;
             }
         };
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
         ScriptedInterstitial ad = new ScriptedInterstitial();
-        assertTrue(ad.showAd(action));
+        assertTrue(ad.showAd(activity, action));
+        assertSame(activity, ad.shownIn);
         assertEquals(0, runs[0]);
+        ad.state = InterstitialState.SHOWING;
         ad.onAdDismissed();
         ad.onAdDismissed();
         assertEquals(1, runs[0]);
 
-        ad.showAd(action);
+        ad.showAd(activity, action);
         ad.onAdFailed();
         assertEquals(1, runs[0]);
         ad.state = InterstitialState.CLOSED;
@@ -91,11 +102,12 @@ public class AppPartsTest {
         assertEquals(2, runs[0]);
 
         ad.state = InterstitialState.LOADED;
-        ad.showAd(action);
+        ad.shows = false;
+        ad.showAd(activity, action);
         assertEquals(3, runs[0]);
         ad.state = InterstitialState.SHOWING;
         ad.ready = false;
-        ad.showAd(action);
+        ad.showAd(activity, action);
         ad.onAdDismissed();
         assertEquals(4, runs[0]);
     }
