@@ -112,7 +112,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                 }
 
                 // The mkdirs result is not checked. If the directory cannot be created, the copy
-                // below fails with an IOException, which is only logged.
+                // below fails with an IOException, which is logged and reported to the user.
                 if (!targetDirectory.exists()) {
                     targetDirectory.mkdirs();
                 }
@@ -143,6 +143,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -164,15 +165,21 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filepath}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (mediaFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filepath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (mediaFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filepath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -260,7 +267,11 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                         // broadcast, shows the success toast only for changes this screen started.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         final String mediaFilename = getString(R.string.Gallery206130_activity_title);
 
@@ -314,7 +325,11 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
 
                                         final String mediaFilename = getString(R.string.Gallery206130_activity_title);
 

@@ -244,7 +244,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                 }
 
                 // The mkdirs result is ignored; if the folder can't be created, the copy below
-                // fails with an IOException that is only logged.
+                // fails with an IOException, which is logged and reported to the user.
                 if (!directory.exists()) {
                     //noinspection ResultOfMethodCallIgnored
                     directory.mkdirs();
@@ -279,6 +279,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(fileMediaIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -335,18 +336,25 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     private static Uri getMediaStoreUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            // For example, row id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                // For example, row id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }
+            else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            else {
+                return null;
+            }
         }
-        else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-        else {
-            return null;
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -676,7 +684,13 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                 requestStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createChooserIntent(pager.getCurrentItem()));
+                Intent shareIntent = createChooserIntent(pager.getCurrentItem());
+
+                // createChooserIntent returns null when the asset copy fails, and then nothing
+                // starts.
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             case R.id.captions:
                 //toggle caption state
@@ -722,7 +736,8 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies the asset into the app's private files directory and wraps a FileProvider content URI
-     * for it in an ACTION_SEND intent; any failure, or an empty path, yields null.
+     * for it in an ACTION_SEND intent; any failure, which is reported to the user, or an empty
+     * path yields null.
      */
     private Intent createShareIntent(int index) {
         if (shareEnabled) {
@@ -741,14 +756,21 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                     InputStream stream = getAssets().open(photoPath);
                     int length;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream outputStream = new FileOutputStream(imagePath);
-                    // Reading stops once read returns no more bytes, and the output is closed
-                    // before the URI is built.
-                    while ((length = stream.read(buffer, 0, buffer.length)) > 0) {
-                        outputStream.write(buffer, 0, length);
+                    FileOutputStream outputStream = null;
+                    // Reading stops once read returns no more bytes, and both streams are closed,
+                    // on failure too, before the URI is built.
+                    try {
+                        outputStream = new FileOutputStream(imagePath);
+                        while ((length = stream.read(buffer, 0, buffer.length)) > 0) {
+                            outputStream.write(buffer, 0, length);
+                        }
                     }
-                    outputStream.close();
-                    stream.close();
+                    finally {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                        stream.close();
+                    }
 
                     // The authority is the package name plus ".provider".
                     Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imagePath);
@@ -760,6 +782,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                     return intent;
                 }
                 catch (Exception ex) {
+                    Toast.makeText(this, getString(R.string.unable_to_open_file, photoPath), Toast.LENGTH_LONG).show();
                     return null;
                 }
             }
@@ -821,7 +844,11 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 
                         InputStream stream = getResources().getAssets().open(photoPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(stream);
+                        try {
+                            wpm.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
 
                         getString(R.string.Gallery206130_activity_title);
                     } catch (IOException ioex) {
@@ -875,7 +902,11 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
 
                                         InputStream stream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
 
                                         getString(R.string.Gallery206130_activity_title);
                                     } catch (IOException ioex) {

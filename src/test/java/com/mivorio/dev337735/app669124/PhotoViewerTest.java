@@ -133,7 +133,7 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void shareSendsAFileProviderCopyThatTheReceiverCanRead() throws Exception {
+    public void shareSendsAFileProviderCopyThatTheReceiverCanReadAndNothingWhenTheCopyFails() throws Exception {
         // FileProvider caches its roots statically; each Robolectric test has another files folder.
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -149,6 +149,14 @@ public class PhotoViewerTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app.getPackageName() + ".provider", uri.getAuthority());
         assertArrayEquals(PhotoIndexTest.asset("blue.jpg"), PhotoIndexTest.read(app.getContentResolver().openInputStream(uri)));
+
+        java.io.File files = activity.getFilesDir();
+        for (java.io.File file : files.listFiles()) {
+            file.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        selectOption(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
