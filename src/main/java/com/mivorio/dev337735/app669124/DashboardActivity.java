@@ -30,25 +30,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (this.tabIndex == -1) {
-            // Searches for this class's name as package plus "." plus each entry; -1 when no entry
-            // matches.
-            String[] names = getMenuClasses();
-            String name = getClass().getName();
-            String str = getPackageName() + ".";
-            int length = names.length;
-            int i = 0;
-            while (true) {
-                if (i < length) {
-                    if (name.equals(new StringBuilder(str).append(names[i]).toString())) {
-                        break;
-                    }
-                    i++;
-                } else {
-                    i = -1;
-                    break;
-                }
-            }
-            this.tabIndex = i;
+            this.tabIndex = MenuActionHandler.resolveSectionId(this);
         }
         if (isAdEnabled()) {
             AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
