@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery206130 extends MivorioActivity implements ItemClickListener {
-	private static boolean adsEnabled = !DeviceCheck.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 	private static MivorioActivity.AdHelper helper = new MivorioActivity.AdHelper();
     PhotoAdapter adapter;
@@ -65,7 +65,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
 
     private int columnWidth = 0, columnCount = 0, layoutType = 1;
 
-    private Uri saveWallpaperFile(final int position, final boolean includeExtras) {
+    private Uri saveWallpaperFile(final int position, final boolean isWallpaper) {
         final String assetPath = getAssetPath(position);
 
         Uri fileUri;
@@ -82,9 +82,9 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                 // runs before the null and empty checks below.
                 String fileExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
 
-                // With extras, the saved copy is always named "wallpaper" plus the asset's
-                // extension. Without them, the asset's own name is kept.
-                if (includeExtras) {
+                // For a wallpaper, the saved copy is always named "wallpaper" plus the asset's
+                // extension. Otherwise the asset's own name is kept.
+                if (isWallpaper) {
                     if (assetFileName != null && !"".equals(assetFileName)) {
                         fileName = "wallpaper";
                         fileExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
@@ -254,7 +254,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
     }
 
     private void setWallpaper(int position) {
-        if (adsEnabled) {
+        if (wallpaperEnabled) {
             // Below API 9, unless a chooser is preferred, the asset is streamed straight into
             // WallpaperManager. Otherwise the image is saved to storage and offered through "set
             // as".
@@ -290,11 +290,11 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
     }
 
     private void applyWallpaper(int position) {
-        if (adsEnabled) {
+        if (wallpaperEnabled) {
             String assetPath = getAssetPath(position);
 
             if (assetPath != "") {
-                Uri mediaUri = saveWallpaperFile(position, adsEnabled);
+                Uri mediaUri = saveWallpaperFile(position, wallpaperEnabled);
                 // Assumes the save returned a URI. A null here, from an empty asset path, would
                 // throw before the null check below.
                 mediaUri = findMediaUri(Gallery206130.this, new File(mediaUri.getPath()));
@@ -349,12 +349,12 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public final void onItemClick(int position) {
-        Class IndexActivity;
+        Class contentActivity;
         try {
             // The content activity is looked up by name. If the class is absent, the click does
             // nothing.
-            IndexActivity = Class.forName("com.mivorio.dev337735.app669124.Gallery206130_Content");
-            Intent intent = new Intent(this, IndexActivity);
+            contentActivity = Class.forName("com.mivorio.dev337735.app669124.Gallery206130_Content");
+            Intent intent = new Intent(this, contentActivity);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The receiving activity gets the tapped adapter position as "index_position".
             intent.putExtra("index_position", position);
@@ -389,7 +389,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                 
                 // A context menu is attached only when at least one of its entries, wallpaper or
                 // share, is enabled.
-                if (adsEnabled || shareEnabled) {
+                if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 } 
 
@@ -416,7 +416,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 
-                if (adsEnabled) {
+                if (wallpaperEnabled) {
                     // The item ID carries the adapter position and the group ID carries the action
                     // (1 = wallpaper, 3 = share). onContextItemSelected decodes both.
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
@@ -486,7 +486,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
         switch (item.getGroupId()) {
             // Set as wallpaper
             case 1:
-                if (adsEnabled) {
+                if (wallpaperEnabled) {
                     // Records the action and position so onRequestPermissionsResult can resume
                     // after the permission dialog.
                     pendingAction = 2;

@@ -89,7 +89,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 					// The asset prefix must match the one built in getPhotoPath, since sharing and
 					// wallpaper code locate the same file through that method; the current
 					// captionState is passed so a new page starts in the right caption mode.
-					return PhotoViewerFragment.newInstance("Gallery206130/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionState, adHelper);
+					return PhotoViewerFragment.newInstance("Gallery206130/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionState, imageCache);
 				}
 			}
 			
@@ -190,7 +190,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     /**
      * Obtained in onCreate and handed to every page fragment that getItem creates.
      */
-    private ImageCache adHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Save the photo at the specified position to the gallery album
@@ -509,7 +509,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
             captionState = captionsEnabled;
         }
 
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Must stay paired with the unregisterReceiver call in onDestroy.
