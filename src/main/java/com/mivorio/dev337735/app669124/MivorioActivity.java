@@ -37,7 +37,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
      */
     protected boolean transitionsEnabled;
 
-    MivorioActivityClosure drawerToggle;
+    MivorioDrawerToggle drawerToggle;
 
     static boolean isStartupDeferred(Activity activity) {
         return false;
@@ -71,8 +71,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
             return;
         }
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new MivorioActivityClosure(this, this, drawerLayout, toolbar);
-        drawerToggle.setToolbarNavigationClickListener(new MivorioActivityClosure2(this));
+        drawerToggle = new MivorioDrawerToggle(this, this, drawerLayout, toolbar);
+        drawerToggle.setToolbarNavigationClickListener(new MivorioNavigationClickListener(this));
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 

@@ -10,29 +10,29 @@ import android.view.View;
  * Drawer toggle bound to the toolbar; every open or close rebuilds the options menu so menu items
  * can reflect whether the drawer covers the content.
  */
-final class MivorioActivityClosure extends ActionBarDrawerToggle {
-    final MivorioActivity outer;
+final class MivorioDrawerToggle extends ActionBarDrawerToggle {
+    final MivorioActivity activity;
 
-    MivorioActivityClosure(MivorioActivity mivorioActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
+    MivorioDrawerToggle(MivorioActivity mivorioActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        outer = mivorioActivity;
+        this.activity = mivorioActivity;
     }
 
     @Override
     public final void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
         // Forces onCreateOptionsMenu to run again now that the drawer has closed.
-        outer.invalidateOptionsMenu();
+        activity.invalidateOptionsMenu();
     }
 
     @Override
     public final void onDrawerOpened(View view) {
         super.onDrawerOpened(view);
-        outer.invalidateOptionsMenu();
+        activity.invalidateOptionsMenu();
     }
 
     @Override
-    public final void onDrawerStateChanged(int i) {
-        super.onDrawerStateChanged(i);
+    public final void onDrawerStateChanged(int newState) {
+        super.onDrawerStateChanged(newState);
     }
 }

@@ -6,19 +6,19 @@ import android.view.View;
  * Click handler that backs out of the activity unless the drawer toggle or the ad gate takes the
  * event.
  */
-final class MivorioActivityClosure2 implements View.OnClickListener {
-    final MivorioActivity outer;
+final class MivorioNavigationClickListener implements View.OnClickListener {
+    final MivorioActivity activity;
 
-    MivorioActivityClosure2(MivorioActivity mivorioActivity) {
-        outer = mivorioActivity;
+    MivorioNavigationClickListener(MivorioActivity mivorioActivity) {
+        activity = mivorioActivity;
     }
 
     @Override
     public final void onClick(View view) {
         // Back navigation happens only when the toggle's drawer indicator is off and AdGate.interceptBack
         // declines the event.
-        if (!outer.drawerToggle.isDrawerIndicatorEnabled() && !AdGate.interceptBack(outer)) {
-            outer.onBackPressed();
+        if (!activity.drawerToggle.isDrawerIndicatorEnabled() && !AdGate.interceptBack(activity)) {
+            activity.onBackPressed();
         }
     }
 }
