@@ -97,10 +97,9 @@ public class AspectRatioImageView extends ImageView {
                     // Scale that fits both axes. Example: 200x100 available with a 100x100
                     // drawable gives min(2, 1) = 1, so 100x100 plus padding.
                     double d = Math.min(Math.abs(availableWidth / intrinsicWidth), Math.abs(availableHeight / intrinsicHeight));
-                    // 1073741824 is MeasureSpec.EXACTLY; adding 0.5 before the int cast rounds to
-                    // the nearest pixel.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (intrinsicWidth * d + 0.5d) + horizontalPadding, 1073741824),
-                            MeasureSpec.makeMeasureSpec((int) (intrinsicHeight * d + 0.5d) + verticalPadding, 1073741824));
+                    // Adding 0.5 before the int cast rounds to the nearest pixel.
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (intrinsicWidth * d + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec((int) (intrinsicHeight * d + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (this.matchWidthRatio) {
@@ -109,14 +108,14 @@ public class AspectRatioImageView extends ImageView {
                     intrinsicHeight = (double) drawable.getIntrinsicHeight();
                     // Height follows the width. Example: 300 available with a 400x200 drawable
                     // gives 150 plus vertical padding.
-                    super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec((int) (availableWidth * intrinsicHeight / intrinsicWidth + 0.5d) + verticalPadding, 1073741824));
+                    super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec((int) (availableWidth * intrinsicHeight / intrinsicWidth + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (this.matchHeightRatio) {
                 intrinsicHeight = (double) drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
                     intrinsicWidth = (double) drawable.getIntrinsicWidth();
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (availableHeight * intrinsicWidth / intrinsicHeight + 0.5d) + horizontalPadding, 1073741824), heightSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (availableHeight * intrinsicWidth / intrinsicHeight + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY), heightSpec);
                     return;
                 }
             }

@@ -47,10 +47,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (add != null) {
-            // 2 is SHOW_AS_ACTION_IF_ROOM.
-            add.setShowAsAction(2);
+            add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             if (add != null) {
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }

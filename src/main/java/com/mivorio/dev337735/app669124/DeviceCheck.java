@@ -16,7 +16,7 @@ final class DeviceCheck {
      * True when this device takes no wallpaper, or its user may not set one.
      */
     static boolean isWallpaperUnsupported() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getAppContext());

@@ -103,7 +103,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
 
                 // API 8 is the first level with getExternalStoragePublicDirectory. Older devices
                 // build the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Skull Wallpapers");
                 } else {
@@ -258,7 +258,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
             // Below API 9, unless a chooser is preferred, the asset is streamed straight into
             // WallpaperManager. Otherwise the image is saved to storage and offered through "set
             // as".
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.prefersChooser()) {
                 String assetPath = getAssetPath(position);
 
                 if (assetPath != "") {

@@ -511,7 +511,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 
         imageCache = ImageCache.getInstance(this);
 
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with the unregisterReceiver call in onDestroy.
         registerReceiver(wallpaperReceiver, intentFilter);
 
