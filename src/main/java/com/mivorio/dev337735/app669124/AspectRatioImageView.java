@@ -39,10 +39,6 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        MeasureSpec.getMode(widthSpec);
-        MeasureSpec.getMode(heightSpec);
-        MeasureSpec.getSize(widthSpec);
-        MeasureSpec.getSize(heightSpec);
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
         double availableWidth = MeasureSpec.getSize(widthSpec) - horizontalPadding;

@@ -272,9 +272,6 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                         } finally {
                             is.close();
                         }
-
-                        final String mediaFilename = getString(R.string.Gallery206130_activity_title);
-
                     } catch (IOException e) {
                         // Cleared on failure so that a later change made elsewhere does not
                         // produce a false success toast.
@@ -308,7 +305,6 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                     Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                     // NEW_TASK lets the chosen app run in its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String wallpaperName = getString(R.string.Gallery206130_activity_title);
 
                     try {
                         startActivity(chooser);
@@ -330,9 +326,6 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                                         } finally {
                                             is.close();
                                         }
-
-                                        final String mediaFilename = getString(R.string.Gallery206130_activity_title);
-
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

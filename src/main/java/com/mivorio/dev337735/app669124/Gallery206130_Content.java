@@ -406,8 +406,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public String[] getMenuClasses() {
-        String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-        return classes;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -849,8 +848,6 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             stream.close();
                         }
-
-                        getString(R.string.Gallery206130_activity_title);
                     } catch (IOException ioex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -884,8 +881,6 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                     // Starts the chooser in a new task.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery206130_activity_title);
-
                     try {
                         // If no app handles ATTACH_DATA, WallpaperFallback is used when available;
                         // otherwise the asset is streamed into WallpaperManager as in
@@ -907,8 +902,6 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
                                         } finally {
                                             stream.close();
                                         }
-
-                                        getString(R.string.Gallery206130_activity_title);
                                     } catch (IOException ioex) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

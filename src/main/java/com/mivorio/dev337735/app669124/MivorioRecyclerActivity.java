@@ -72,7 +72,6 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         } else if (getLayoutType() == 0) {
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerView recyclerView = this.recyclerView;
             // Safe cast because layoutManager was created as a LinearLayoutManager just above.
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // The linear layout takes only the divider decoration; spacing type 1 is ignored here.
