@@ -31,8 +31,8 @@ public class AspectRatioImageView extends ImageView {
         this.matchWidthRatio = (obtainStyledAttributes.getInt(0, 0) & 1) == 1;
         this.matchHeightRatio = (obtainStyledAttributes.getInt(0, 0) & 2) == 2;
         this.ratioParentId = obtainStyledAttributes.getResourceId(2, -1);
-        this.widthRatio = (double) obtainStyledAttributes.getFloat(3, 1.0f);
-        this.heightRatio = (double) obtainStyledAttributes.getFloat(1, 1.0f);
+        this.widthRatio = obtainStyledAttributes.getFloat(3, 1.0f);
+        this.heightRatio = obtainStyledAttributes.getFloat(1, 1.0f);
         // The TypedArray must be recycled once every value has been read.
         obtainStyledAttributes.recycle();
     }
@@ -87,8 +87,8 @@ public class AspectRatioImageView extends ImageView {
             double intrinsicWidth;
             double intrinsicHeight;
             if (this.matchWidthRatio && this.matchHeightRatio) {
-                intrinsicWidth = (double) drawable.getIntrinsicWidth();
-                intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicWidth = drawable.getIntrinsicWidth();
+                intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicWidth > 0.0d && intrinsicHeight > 0.0d) {
                     // Scale that fits both axes. Example: 200x100 available with a 100x100
                     // drawable gives min(2, 1) = 1, so 100x100 plus padding.
@@ -99,18 +99,18 @@ public class AspectRatioImageView extends ImageView {
                     return;
                 }
             } else if (this.matchWidthRatio) {
-                intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                intrinsicWidth = drawable.getIntrinsicWidth();
                 if (intrinsicWidth > 0.0d) {
-                    intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                    intrinsicHeight = drawable.getIntrinsicHeight();
                     // Height follows the width. Example: 300 available with a 400x200 drawable
                     // gives 150 plus vertical padding.
                     super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec((int) (availableWidth * intrinsicHeight / intrinsicWidth + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (this.matchHeightRatio) {
-                intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
-                    intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                    intrinsicWidth = drawable.getIntrinsicWidth();
                     super.onMeasure(MeasureSpec.makeMeasureSpec((int) (availableHeight * intrinsicWidth / intrinsicHeight + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY), heightSpec);
                     return;
                 }

@@ -44,7 +44,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     protected final int computeSpanCount(int defaultSpanCount) {
-        RecyclerView recyclerView = (RecyclerView) recyclerViewRef.get();
+        RecyclerView recyclerView = recyclerViewRef.get();
         if (recyclerView == null) {
             return defaultSpanCount;
         }

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Dashboard list screen; the home screen hides the up button, and other screens find their tab
@@ -33,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.tabIndex = MenuActionHandler.resolveSectionId(this);
         }
         if (isAdEnabled()) {
-            AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBanner.attach(this, findViewById(R.id.contentAdLayout));
         }
         // Refreshed even when ads are disabled on this screen.
         AdBanner.refresh();

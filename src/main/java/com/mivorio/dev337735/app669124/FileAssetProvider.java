@@ -20,7 +20,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String getErrorMessage(Uri uri) {
-        return MivorioApplication.getAppResources().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getAppResources().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FileAssetProvider extends ContentProvider {
             // _data holds only the last path segment, not a file path.
             matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()});
+            matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         }
         return matrixCursor;
     }

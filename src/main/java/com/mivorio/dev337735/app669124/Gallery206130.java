@@ -386,7 +386,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
                     v.setOnCreateContextMenuListener(this);
                 } 
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams thumbLayout = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -586,7 +586,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
 	@Override
 	public final void loadAds() {
 		super.loadAds();
-		AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -625,7 +625,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
 
         setupNavigation();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -635,7 +635,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
 
             // Determine number of columns
             columnCount = display.getWidth() / columnWidth;
-            if ((double) columnCount < (double) display.getWidth() / (double) columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
 
@@ -669,7 +669,7 @@ public class Gallery206130 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -445,7 +445,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
     public void loadAds() {
         super.loadAds();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         // Uses the same content-ad placement that onCreate shows.
         AdBanner.show(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
@@ -515,7 +515,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, intentFilter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 16 dp to pixels for the gap between pages; at a density of 2.0 this gives 32
         // px.
         pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -538,7 +538,7 @@ public class Gallery206130_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBanner.show(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 

@@ -65,12 +65,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     void setupNavigation() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (!isDrawerEnabled()) {
             return;
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new MivorioDrawerToggle(this, this, drawerLayout, toolbar);
         drawerToggle.setToolbarNavigationClickListener(new MivorioNavigationClickListener(this));
         drawerLayout.addDrawerListener(drawerToggle);
@@ -87,7 +87,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
                 labels[i] = classes[i];
             }
         }
-        ListView drawerList = (ListView) findViewById(R.id.drawer_list);
+        ListView drawerList = findViewById(R.id.drawer_list);
         drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

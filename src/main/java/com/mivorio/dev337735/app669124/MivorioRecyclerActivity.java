@@ -58,7 +58,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Fixed size means adapter changes do not trigger a measure of the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         if (getLayoutType() == 1) {

@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(getActivity());
         }
         String assetPath = args.getString(ARG_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         photo.setImageDrawable(imageCache.loadDrawable(assetPath, new ThumbnailLoadTask(photo, assetPath)));
         registerForContextMenu(photo);
