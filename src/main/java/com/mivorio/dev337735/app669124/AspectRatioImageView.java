@@ -24,17 +24,17 @@ public class AspectRatioImageView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public AspectRatioImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.AspectRatioImageView, i, 0);
+    public AspectRatioImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.AspectRatioImageView, defStyleAttr, 0);
         // Attribute 0 is a bit flag: 1 matches the width ratio, 2 the height ratio, 3 both.
-        this.matchWidthRatio = (obtainStyledAttributes.getInt(0, 0) & 1) == 1;
-        this.matchHeightRatio = (obtainStyledAttributes.getInt(0, 0) & 2) == 2;
-        this.ratioParentId = obtainStyledAttributes.getResourceId(2, -1);
-        this.widthRatio = obtainStyledAttributes.getFloat(3, 1.0f);
-        this.heightRatio = obtainStyledAttributes.getFloat(1, 1.0f);
+        this.matchWidthRatio = (attributes.getInt(0, 0) & 1) == 1;
+        this.matchHeightRatio = (attributes.getInt(0, 0) & 2) == 2;
+        this.ratioParentId = attributes.getResourceId(2, -1);
+        this.widthRatio = attributes.getFloat(3, 1.0f);
+        this.heightRatio = attributes.getFloat(1, 1.0f);
         // The TypedArray must be recycled once every value has been read.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 
     @Override
@@ -58,8 +58,8 @@ public class AspectRatioImageView extends ImageView {
                     if (layoutParams != null) {
                         // A fixed positive layout width is preferred; otherwise the measured width
                         // is used, which may still be 0.
-                        double d = layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth();
-                        double maxWidth = d * this.widthRatio - horizontalPadding;
+                        double parentWidth = layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth();
+                        double maxWidth = parentWidth * this.widthRatio - horizontalPadding;
                         double maxHeight;
                         if (layoutParams.height > 0) {
                             double parentHeight = layoutParams.height;
@@ -92,10 +92,10 @@ public class AspectRatioImageView extends ImageView {
                 if (intrinsicWidth > 0.0d && intrinsicHeight > 0.0d) {
                     // Scale that fits both axes. Example: 200x100 available with a 100x100
                     // drawable gives min(2, 1) = 1, so 100x100 plus padding.
-                    double d = Math.min(Math.abs(availableWidth / intrinsicWidth), Math.abs(availableHeight / intrinsicHeight));
+                    double scale = Math.min(Math.abs(availableWidth / intrinsicWidth), Math.abs(availableHeight / intrinsicHeight));
                     // Adding 0.5 before the int cast rounds to the nearest pixel.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (intrinsicWidth * d + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY),
-                            MeasureSpec.makeMeasureSpec((int) (intrinsicHeight * d + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (intrinsicWidth * scale + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec((int) (intrinsicHeight * scale + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (this.matchWidthRatio) {

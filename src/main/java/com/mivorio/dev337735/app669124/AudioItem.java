@@ -14,8 +14,8 @@ public final class AudioItem implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new AudioItem[i];
+        public final Object[] newArray(int size) {
+            return new AudioItem[size];
         }
     };
 
@@ -31,6 +31,6 @@ public final class AudioItem implements Parcelable {
      * Nothing is written, so createFromParcel reads nothing back.
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
     }
 }

@@ -39,8 +39,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
     }
 
-    public ColumnGridLayoutManager(Context context, int i) {
-        super(context, i);
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     protected final int computeSpanCount(int defaultSpanCount) {
@@ -69,15 +69,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // stops at 5 because the difference grows.
             while (offset < 9) {
                 int columns = defaultSpanCount + offset;
-                int abs = Math.abs(width / columns - targetColumnWidth);
-                if (abs < bestDiff) {
+                int diff = Math.abs(width / columns - targetColumnWidth);
+                if (diff < bestDiff) {
                     best = columns;
-                    bestDiff = abs;
-                } else if (abs > previousDiff) {
+                    bestDiff = diff;
+                } else if (diff > previousDiff) {
                     return best;
                 }
                 offset++;
-                previousDiff = abs;
+                previousDiff = diff;
             }
             return best;
         }
@@ -99,9 +99,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void setSpanCount(int i) {
-        super.setSpanCount(i);
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
         // Stored so a later recompute starts from the requested count.
-        this.spanCount = i;
+        this.spanCount = spanCount;
     }
 }

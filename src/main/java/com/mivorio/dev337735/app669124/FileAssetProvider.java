@@ -24,7 +24,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -46,14 +46,14 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public AssetFileDescriptor openAssetFile(Uri uri, String str) throws FileNotFoundException {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading slash so the path becomes the asset name.
-        String substring = uri.getPath().substring(1);
-        if (substring != null) {
+        String assetName = uri.getPath().substring(1);
+        if (assetName != null) {
             try {
                 // openFd fails for compressed assets, and that failure is reported as
                 // FileNotFoundException.
-                return this.assetManager.openFd(substring);
+                return this.assetManager.openFd(assetName);
             } catch (IOException e) {
                 throw new FileNotFoundException(getErrorMessage(uri));
             }
@@ -62,17 +62,17 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String str) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         // Returns null; readers must go through openAssetFile.
         return null;
     }
 
     @Override
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String str, Bundle bundle) throws FileNotFoundException {
-        String substring = uri.getPath().substring(1);
-        if (substring != null) {
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        String assetName = uri.getPath().substring(1);
+        if (assetName != null) {
             try {
-                return this.assetManager.openFd(substring);
+                return this.assetManager.openFd(assetName);
             } catch (IOException e) {
                 throw new FileNotFoundException(getErrorMessage(uri));
             }
@@ -81,20 +81,20 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] columns;
         // Stays 0 when the asset cannot be opened, and then the size column is left out.
         long length = 0;
-        String substring = uri.getPath().substring(1);
-        if (substring != null) {
+        String assetName = uri.getPath().substring(1);
+        if (assetName != null) {
             try {
-                AssetFileDescriptor openFd = this.assetManager.openFd(substring);
-                if (openFd != null) {
-                    length = openFd.getLength();
+                AssetFileDescriptor descriptor = this.assetManager.openFd(assetName);
+                if (descriptor != null) {
+                    length = descriptor.getLength();
                     try {
                         // The descriptor is opened only to read its length, so close errors are
                         // ignored.
-                        openFd.close();
+                        descriptor.close();
                     } catch (IOException e) {
                     }
                 }
@@ -118,7 +118,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }

@@ -16,8 +16,8 @@ public class MivorioApplication extends AirBopApplication {
      * A true argument resets AdManager and a false one initialises it with the stored application
      * context.
      */
-    static void initOrReset(boolean z) {
-        if (z) {
+    static void initOrReset(boolean reset) {
+        if (reset) {
             AdManager.reset();
         } else {
             // appContext is null until onCreate has run, so calling this earlier passes null.

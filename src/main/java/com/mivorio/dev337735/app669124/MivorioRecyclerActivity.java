@@ -19,10 +19,10 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     /**
      * Decoration types other than 1 and 2 add nothing.
      */
-    private static void addDecoration(RecyclerView recyclerView, int i, float f) {
-        if (i == 1) {
-            recyclerView.addItemDecoration(new GridSpacingDecoration(recyclerView.getContext(), f));
-        } else if (i == 2) {
+    private static void addDecoration(RecyclerView recyclerView, int decorationType, float spacing) {
+        if (decorationType == 1) {
+            recyclerView.addItemDecoration(new GridSpacingDecoration(recyclerView.getContext(), spacing));
+        } else if (decorationType == 2) {
             recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
         }
     }
