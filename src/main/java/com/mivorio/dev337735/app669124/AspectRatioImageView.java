@@ -26,13 +26,13 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute 0 is a bit flag: 1 matches the width ratio, 2 the height ratio, 3 both.
-        this.matchWidthRatio = (attributes.getInt(0, 0) & 1) == 1;
-        this.matchHeightRatio = (attributes.getInt(0, 0) & 2) == 2;
-        this.ratioParentId = attributes.getResourceId(2, -1);
-        this.widthRatio = attributes.getFloat(3, 1.0f);
-        this.heightRatio = attributes.getFloat(1, 1.0f);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // matchRatio is a bit flag: 1 matches the width ratio, 2 the height ratio, 3 both.
+        this.matchWidthRatio = (attributes.getInt(R.styleable.AspectRatioImageView_matchRatio, 0) & 1) == 1;
+        this.matchHeightRatio = (attributes.getInt(R.styleable.AspectRatioImageView_matchRatio, 0) & 2) == 2;
+        this.ratioParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         // The TypedArray must be recycled once every value has been read.
         attributes.recycle();
     }
